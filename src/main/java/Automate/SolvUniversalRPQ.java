@@ -184,6 +184,7 @@ public class SolvUniversalRPQ
 						//vector theta2 : contains all values corresponding to all variables: X,Y...
 				}	
 			}
+			theta2= theta;	// the end-point check uses the bindings of the triple being expanded
 			
 			// An empty Y places no constraint on the end node, and no solutions are recorded from
 			// this loop.

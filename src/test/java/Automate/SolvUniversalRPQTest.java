@@ -126,6 +126,13 @@ public class SolvUniversalRPQTest
 	}
 
 	@Test
+	public void bindingsOfTheSolutionsOwnPath()
+	{
+		assertEquals("0>1{} 0>2{?z=q@2} 0>4{?z=p@4}", solve("a", -1, "p.?z*", "?w"));
+		assertEquals("0>1{}", solve("a", -1, "p.?y*", "?y"));
+	}
+
+	@Test
 	public void noDuplicatesAndPrint()
 	{
 		SolvUniversalRPQ rpq= new SolvUniversalRPQ("a", -1, "(p.q.p)*", "a", new Vector(), G);
