@@ -96,9 +96,11 @@ public class SolvUniversalRPQ
 		else
 		{ //X is a string
 			Node node1=new Node(X); //search the startPoint in the MultiGraph
-			// The start point is whatever index G.contain returns for a node with this label.
+			// The start point is whatever index G.contain returns for a node with this label;
+			// a label that no node carries (-1) has no path.
 			int index=G.contain(node1) ;
-			find(index, index,  s0,globalLambda,Y);
+			if(index>=0)
+				find(index, index,  s0,globalLambda,Y);
 		}
 
 		}
@@ -246,8 +248,8 @@ public class SolvUniversalRPQ
 		}
 
 			// If the start state is already final, the empty path also counts, giving a solution
-			// whose start and end are both v0.
-			if(A.finalState(s0)) 
+			// whose start and end are both v0. As in the loop, an empty Y records none.
+			if(A.finalState(s0) && Y.length()!=0) 
 			{   
 
 //				add the initial node to the solutions

@@ -61,6 +61,7 @@ public class SolvUniversalRPQTest
 	public void startFromLabel()
 	{
 		assertEquals("0>2{}", solve("a", -1, "p.q", "c"));
+		assertEquals("", solve("z", -1, "p", "?y"));
 	}
 
 	@Test
@@ -86,6 +87,7 @@ public class SolvUniversalRPQTest
 		lambda.set(0, new VarImage("?y", "a", 0));
 		assertEquals("0>0{?y=a@0}", solve("a", -1, "p*", "?y", lambda));
 		assertEquals("", solve("a", -1, "p.q", ""));
+		assertEquals("", solve("a", -1, "p*", ""));
 	}
 
 	@Test
