@@ -85,7 +85,7 @@ public class SolvUniversalRPQ
 				// Each candidate start gets its own copy of the bindings, with X bound to that
 				// node's label and index.
 				Vector tlambda =new  Vector<VarImage>(globalLambda);
-				Node node=(Node)G.getNode(k);
+				Node node=G.getNode(k);
 				VarImage vi=new VarImage(X,node.getLabel(),k);
 				tlambda.add(vi);
 				find(k, k,  s0,tlambda,Y);
@@ -170,7 +170,7 @@ public class SolvUniversalRPQ
 				int v1= edge.getNode(1).getId();
 				for(int i=0 ;i<AftU[s].size() ;i++)
 				{
-					transIndex=(Integer)AU[s][i];
+					transIndex=AU[s][i];
 					tran =A.TransitionAt(transIndex);
 
 					int s1=tran.gettoState();//state they reached
@@ -316,7 +316,7 @@ public class SolvUniversalRPQ
 		boolean found=false;
 	    PathSolution ps = new PathSolution();
 	    for(int i=0; i<solutions.size()&&!found;i++){
-	    	ps=(PathSolution)(PathSolution) solutions.get(i);
+	    	ps=(PathSolution) solutions.get(i);
 	    	if(ps.getEndPoint()==solution.getEndPoint() 
 	    	   && ps.getStartPoint()==solution.getStartPoint() 
 	    	   && ps.getLambda().containsAll(solution.getLambda()))
@@ -340,7 +340,7 @@ public class SolvUniversalRPQ
 		for(int i=0; !found &&i<R.size();i++){
 
 
-			Triple triple=(Triple)(Triple) R.get(i);
+			Triple triple=(Triple) R.get(i);
 			if(triple.getSubject()==s && triple.getPredicate()==p && triple.getobject().equals(theta))
 			{
 				found=true;
@@ -438,7 +438,7 @@ public class SolvUniversalRPQ
 		for(int i=0; i<v.size()&&!found; i++)
 
 		{
-			VarImage vi= (VarImage)(VarImage) v.get(i);
+			VarImage vi= (VarImage) v.get(i);
 			if(var.equals(vi.getVar())&& str.equals(vi.getImage()))
 			{
 				found=true;
@@ -458,7 +458,7 @@ public class SolvUniversalRPQ
 		for(int i=0; i<v.size()&&!found; i++)
 
 		{
-			VarImage vi= (VarImage)(VarImage) v.get(i);
+			VarImage vi= (VarImage) v.get(i);
 			if(var.equals(vi.getVar()))
 			{
 				found=true;
