@@ -122,7 +122,7 @@ public class SolvUniversalRPQ
 		int transIndex;
 		Edge edge;
 		int s;
-		Transition tran= new Transition();
+		Transition tran;
 
 		Vector edges= node.getEdges();
 
@@ -314,7 +314,7 @@ public class SolvUniversalRPQ
 	public boolean contains(Vector solutions, PathSolution solution)
 	{
 		boolean found=false;
-	    PathSolution ps = new PathSolution();
+	    PathSolution ps;
 	    for(int i=0; i<solutions.size()&&!found;i++){
 	    	ps=(PathSolution) solutions.get(i);
 	    	if(ps.getEndPoint()==solution.getEndPoint() 
@@ -412,8 +412,7 @@ public class SolvUniversalRPQ
 		//it is not a variable then checks for the '!' and the '#'
 		else if(symbol.charAt(0)=='!')
 		{
-			String str= new String("");
-			str=A.copy(symbol, 1);
+			String str=A.copy(symbol, 1);
 
 			if(!str.equals(predicate))
 				matchResult=true;
@@ -434,7 +433,6 @@ public class SolvUniversalRPQ
 	public boolean InVarImage(Vector v,String var,String str)
 	{
 		boolean found=false;
-		int location=-1;
 		for(int i=0; i<v.size()&&!found; i++)
 
 		{
@@ -442,7 +440,6 @@ public class SolvUniversalRPQ
 			if(var.equals(vi.getVar())&& str.equals(vi.getImage()))
 			{
 				found=true;
-				location= i;
 			}
 		}
 		return found;

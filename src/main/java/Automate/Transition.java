@@ -9,10 +9,6 @@ public class Transition
 
 	private int toState;
 
-	public Transition()
-	{
-	}
-
 	public Transition(String symbolState, int toState)
 	{
 		this.symbolState=symbolState;
